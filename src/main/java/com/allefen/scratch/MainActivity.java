@@ -253,6 +253,10 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                                         // likes. It holds the id from the most recent Facebook
                                         // login.
                                         uid = jsonObject.optString("id");
+                                        // A fan check that had to sign in first runs now.
+                                        if (checkFan) {
+                                            fbIsFan();
+                                        }
 
                                         //if now login
                                         if (TELLOGINFROME == 0) {
@@ -1313,10 +1317,32 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 //check phone state
     public void checkPhoneStatePermission()
     {
+        if (ContextCompat.checkSelfPermission(gameActivity,
+                Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(gameActivity,
+                    new String[]{Manifest.permission.READ_PHONE_STATE},
+                    MY_READ_PHONE_STATE);
+        }
+        else
+        {
+            chcekphone = true;
+        }
     }
 
     public void checkReciveSMSPermission()
     {
+        if (ContextCompat.checkSelfPermission(gameActivity,
+                Manifest.permission.RECEIVE_SMS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(gameActivity,
+                    new String[]{Manifest.permission.RECEIVE_SMS},
+                    MY_RECEIVE_SMS);
+        }
+        else
+        {
+            checkSms = true;
+        }
     }
 
     @Override

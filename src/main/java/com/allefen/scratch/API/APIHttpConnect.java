@@ -82,6 +82,7 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
             // Any method other than POST sends no body.
             urlConnection.setRequestMethod(method);
             if(method.equals("POST")) {
+                urlConnection.setDoOutput(true);
                 out = new BufferedOutputStream(urlConnection.getOutputStream());
 
                 BufferedWriter writer = new BufferedWriter(
