@@ -1392,19 +1392,21 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                 Log.v("ACCOUNTKIT","PHONE STATE check here");
 
-                chcekphone = true;
+                // A refused request, or one cancelled with empty arrays, leaves the flag unset.
+                chcekphone = grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (chcekphone && checkSms)
                 {
                     if (!isRunAccountKit) {
                     }
                 }
-
-                // falls through to the SMS case
+                return;
             }
 
             case MY_RECEIVE_SMS: {
                 Log.v("ACCOUNTKIT","RECEIVE_SMS");
-                checkSms = true;
+                checkSms = grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (checkSms && chcekphone)
                 {
                     if (!isRunAccountKit) {

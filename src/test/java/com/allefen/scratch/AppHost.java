@@ -18,6 +18,7 @@ import com.facebook.login.LoginManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -45,6 +46,8 @@ public class AppHost {
     public final MainActivity activity;
     /** Activities started outside this app, in order. */
     public final List<Intent> opened = new ArrayList<>();
+    /** The screens of this app that ran for a result, in order. */
+    public final List<ShadowActivity.IntentForResult> screens = new ArrayList<>();
     private int answersSeen;
 
     /** Starts MainActivity as a new process would, with the app's permissions granted or none. */
@@ -140,10 +143,12 @@ public class AppHost {
                 continue;
             }
             try {
-                int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+                ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+                screens.add(request);
                 Activity screen = Robolectric.buildActivity(
                         Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).create().get();
-                activity.onActivityResult(requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                activity.onActivityResult(request.requestCode, shadowOf(screen).getResultCode(),
+                        shadowOf(screen).getResultIntent());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

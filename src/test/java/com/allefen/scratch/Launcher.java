@@ -14,6 +14,7 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,6 +41,7 @@ public class Launcher {
     private AppHost host;
     private int logsSeen;
     private int openedSeen;
+    private int screensSeen;
     private int toastsSeen;
     private int alarmsSeen;
     private AlertDialog dialogSeen;
@@ -56,6 +58,7 @@ public class Launcher {
                 System.out.println("(the app ended the process)");
             }
         }));
+        System.out.println();
         host = new AppHost(!Boolean.getBoolean("deny"));
         print();
         String game = System.getProperty("game", "");
@@ -93,6 +96,10 @@ public class Launcher {
             System.out.println("  start " + describe(intent));
         }
         openedSeen = host.opened.size();
+        for (ShadowActivity.IntentForResult screen : host.screens.subList(screensSeen, host.screens.size())) {
+            System.out.println("  ran " + describe(screen.intent) + " for request " + screen.requestCode);
+        }
+        screensSeen = host.screens.size();
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast " + ShadowToast.getTextOfLatestToast());
