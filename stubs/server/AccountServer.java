@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class AccountServer {
     static final int ERROR_UNKNOWN_TOKEN = 5;
@@ -91,8 +90,9 @@ public class AccountServer {
         return success(token);
     }
 
+    /** Tokens are the game code and the account's number, e.g. G1-1, so a game file can name one. */
     private String newAccount(String gameCode) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = gameCode + "-" + (accounts.size() + 1);
         accounts.put(token, gameCode);
         return token;
     }
