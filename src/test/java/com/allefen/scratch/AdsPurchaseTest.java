@@ -77,6 +77,6 @@ public class AdsPurchaseTest {
                 "FinishIAP: false", "FinishIAP: false"), host.answers());
         assertEquals(List.of("com.allefen.scratch PAY 30,gold,50000,GooglePay",
                         "com.allefen.scratch PAY 10,diamond,200,GooglePay", "com.allefen.scratch PAY 90,pack_big_1,1,GooglePay"),
-                ShadowLog.getLogsForTag("UmLog").stream().map(item -> item.msg).toList());
+                AppHost.events());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -91,6 +92,11 @@ public class AppHost {
         List<String> fresh = new ArrayList<>(all.subList(answersSeen, all.size()));
         answersSeen = all.size();
         return fresh;
+    }
+
+    /** The analytics events the app sent, as the com.pheonix.commond replacement logs them. */
+    public static List<String> events() {
+        return ShadowLog.getLogsForTag("UmLog").stream().map(item -> item.msg).toList();
     }
 
     public void back() {

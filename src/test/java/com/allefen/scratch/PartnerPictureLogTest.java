@@ -96,6 +96,6 @@ public class PartnerPictureLogTest {
         host.call("CallUmLogRouletteTime", "1");
         assertEquals(List.of("com.allefen.scratch LEVEL 5", "com.allefen.scratch STAGE_START 3",
                 "com.allefen.scratch STAGE_FINISH 3", "com.allefen.scratch ROULETTER 1"),
-                ShadowLog.getLogsForTag("UmLog").stream().map(item -> item.msg).toList());
+                AppHost.events());
     }
 }

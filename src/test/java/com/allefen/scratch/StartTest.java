@@ -30,10 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static List<String> events() {
-        return ShadowLog.getLogsForTag("UmLog").stream().map(item -> item.msg).toList();
-    }
-
     /** Runs what must end the process, with System.exit refused, and fails if it never calls it. */
     private static void endsProcess(Runnable action) {
         SecurityManager before = System.getSecurityManager();
@@ -67,7 +63,7 @@ public class StartTest {
         assertEquals("https://tool.egret-labs.org/Weiduan/game/index.html", MainActivity.nativeAndroid.gameUrl);
         assertSame(MainActivity.nativeAndroid.getRootFrameLayout(), shadowOf(host.activity).getContentView());
         assertTrue("Unity Ads reported ready", MainActivity.unityReady);
-        assertEquals(List.of("com.allefen.scratch INIT ", "com.allefen.scratch RESUME "), events());
+        assertEquals(List.of("com.allefen.scratch INIT ", "com.allefen.scratch RESUME "), AppHost.events());
         assertTrue(host.activity.alertDialog != null);
         assertTrue(MainActivity.chcekphone && MainActivity.checkSms);
         assertNull("nothing asked when granted", shadowOf(host.activity).getLastRequestedPermission());
@@ -81,7 +77,7 @@ public class StartTest {
         host.controller.pause();
         host.controller.resume();
         assertEquals(List.of("com.allefen.scratch INIT ", "com.allefen.scratch RESUME ",
-                "com.allefen.scratch PAUSE ", "com.allefen.scratch RESUME "), events());
+                "com.allefen.scratch PAUSE ", "com.allefen.scratch RESUME "), AppHost.events());
         assertEquals(List.of("engine resumed", "engine paused", "engine resumed"),
                 ShadowLog.getLogsForTag("EgretNative").stream().map(item -> item.msg)
                         .filter(msg -> msg.startsWith("engine")).toList());
