@@ -36,11 +36,11 @@ public class PurchaseService {
         }
         String productId = null;
         String purchaseToken = null;
-        if (resultCode == Activity.RESULT_OK && data != null
-                && data.getIntExtra(RESPONSE_CODE, -1) == BILLING_RESPONSE_RESULT_OK
-                && data.getStringExtra(INAPP_PURCHASE_DATA) != null) {
+        String purchaseData = data == null ? null : data.getStringExtra(INAPP_PURCHASE_DATA);
+        if (resultCode == Activity.RESULT_OK && purchaseData != null
+                && data.getIntExtra(RESPONSE_CODE, -1) == BILLING_RESPONSE_RESULT_OK) {
             try {
-                JSONObject purchase = new JSONObject(data.getStringExtra(INAPP_PURCHASE_DATA));
+                JSONObject purchase = new JSONObject(purchaseData);
                 productId = purchase.getString("productId");
                 purchaseToken = purchase.getString("purchaseToken");
             } catch (JSONException e) {
