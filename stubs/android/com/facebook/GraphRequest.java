@@ -1,8 +1,11 @@
 // Stand-in for the Facebook SDK's Graph API (README: stubs/). It answers on the main thread from
 // the signed-in user: "me" gives the user's id, name and link, "/ID/Likes" the page ids that the
-// setting facebook.likes lists (comma-separated).
+// setting facebook.likes lists (comma-separated). With no network connected a request fails.
 package com.facebook;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +59,11 @@ public class GraphRequest {
     }
 
     private GraphResponse answer() {
+        NetworkInfo network = ((ConnectivityManager) FacebookSdk.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return error("No network connection");
+        }
         if (accessToken == null) {
             return error("An active access token must be used");
         }

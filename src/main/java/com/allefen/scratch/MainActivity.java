@@ -243,6 +243,11 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                                     @Override
                                     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
                                         Log.d("FB", "complete");
+                                        // A failed request, e.g. with no network, gives no object.
+                                        if (jsonObject == null) {
+                                            nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "FinishFBLogin" : "FinishFBLoginBind", "ERROR");
+                                            return;
+                                        }
                                         Log.d("FB", graphResponse.getRawResponse());
 
                                         Log.d("FB", jsonObject.optString("name"));
@@ -713,10 +718,10 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                     }else
                     {
 
-                        if (!checkSms)
+                        if (!checkSms && chcekphone)
                         {
                             nativeAndroid.callExternalInterface("PermissionError", "SMS");
-                        }else if (!chcekphone)
+                        }else if (checkSms && !chcekphone)
                         {
                             nativeAndroid.callExternalInterface("PermissionError", "PHONESTATE");
                         }else if (!checkSms && !chcekphone)
@@ -917,7 +922,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
             if (loginResult == null || loginResult.wasCancelled()) {
                 //tel cancel
-                nativeAndroid.callExternalInterface("TelLogin" , "CANCEL");
+                nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "TelLogin" : "TelLoginBind", "CANCEL");
             } else {
 
                 String toastMessage;
@@ -925,7 +930,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 if (loginResult.getError() != null) {
                     toastMessage = loginResult.getError().getErrorType().getMessage();
 
-                    nativeAndroid.callExternalInterface("TelLogin" , "ERROR");
+                    nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "TelLogin" : "TelLoginBind", "ERROR");
 
                 } else {
                     String authCode = loginResult.getAuthorizationCode();
@@ -1171,7 +1176,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 Log.v("PAYRECODE",number);
             }
         }
-        Log.v("PAYRECODE",number);
+        Log.v("PAYRECODE",String.valueOf(number));
 
         if (number!= null)
         {

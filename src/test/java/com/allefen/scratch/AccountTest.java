@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 
 import com.allefen.scratch.API.APIAccountCheck;
 import com.sun.net.httpserver.HttpServer;
@@ -46,8 +47,9 @@ public class AccountTest {
                 form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
             sent.add(form);
-            byte[] body = replies.get(form.get("api")).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String reply = replies.get(form.get("api"));
+            byte[] body = (reply == null ? "Internal Server Error" : reply).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -151,7 +153,7 @@ public class AccountTest {
         assertEquals(Manifest.permission.RECEIVE_SMS,
                 shadowOf(host.activity).getLastRequestedPermission().requestedPermissions[0]);
         host.call("TelLoginBind", "G1,T1");
-        assertEquals(List.of("PermissionError: SMS"), host.answers());
+        assertEquals(List.of("PermissionError: SMS,PHONESTATE"), host.answers());
         assertEquals(List.of(), sent);
 
         host.activity.onRequestPermissionsResult(MainActivity.MY_READ_PHONE_STATE,
@@ -193,6 +195,25 @@ public class AccountTest {
         host.call("TelLoginBind", "G1,T1");
         assertEquals(List.of("FinishTokenRegist: ERROR", "FinishFBLogin: ERROR", "TelLogin: ERROR",
                 "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), host.answers());
+
+        replies.clear();
+        host.call("CallTokenRegist", "G1");
+        host.call("CallFBLogin", "G1");
+        host.call("TelLogin", "G1");
+        host.call("CallFBLoginBind", "G1,T1");
+        host.call("TelLoginBind", "G1,T1");
+        assertEquals(List.of("FinishTokenRegist: ERROR", "FinishFBLogin: ERROR", "TelLogin: ERROR",
+                "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), host.answers());
+    }
+
+    @Test
+    public void facebookSignInWithNoNetworkAnswersError() throws Exception {
+        AppHost host = new AppHost(true);
+        shadowOf(host.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        host.call("CallFBLogin", "G1");
+        host.call("CallFBLoginBind", "G1,T1");
+        assertEquals(List.of("FinishFBLogin: ERROR", "FinishFBLoginBind: ERROR"), host.answers());
+        assertEquals(List.of(), sent);
     }
 
     @Test

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Receives each reply: the JSONObject overload when the body parses as JSON, the String overload
- * with the raw text otherwise.
+ * with the raw text otherwise, or with the error when the request fails.
  */
 public interface APICallback {
     public void onFeedback(JSONObject json);

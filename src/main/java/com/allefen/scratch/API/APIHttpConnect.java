@@ -73,12 +73,13 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
         final String data = par;
         Log.v("ACCOUNTKIT", url+data);
 
+        HttpURLConnection urlConnection = null;
         try {
 
             OutputStream out = null;
 
             URL url_obj = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url_obj.openConnection();
+            urlConnection = (HttpURLConnection) url_obj.openConnection();
             // Any method other than POST sends no body.
             urlConnection.setRequestMethod(method);
             if(method.equals("POST")) {
@@ -92,7 +93,7 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
                 writer.close();
             }
             // getInputStream throws on a status of 400 or above. Control then jumps to the outer
-            // catch, and no callback runs.
+            // catch, which hands the error to the callback as text.
             InputStream in = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
@@ -119,6 +120,11 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("APIACCOUNT", "ERROR:" + e.getMessage());
+            callback.onFeedback("ERROR:" + e.getMessage());
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return null;
     }
