@@ -167,6 +167,16 @@ public class AccountTest {
         assertEquals(List.of("TelLoginBind: T1"), host.answers());
     }
 
+    /** Makes each of the five account calls once and returns the game's answers in that order. */
+    private static List<String> callEveryAccountApi(AppHost host) {
+        host.call("CallTokenRegist", "G1");
+        host.call("CallFBLogin", "G1");
+        host.call("TelLogin", "G1");
+        host.call("CallFBLoginBind", "G1,T1");
+        host.call("TelLoginBind", "G1,T1");
+        return host.answers();
+    }
+
     @Test
     public void failedRepliesAnswerLockAlreadyBindOrError() throws Exception {
         AppHost host = new AppHost(true);
@@ -175,35 +185,20 @@ public class AccountTest {
         replies.put("LoginCheck", failure(7));
         replies.put("FBBind", failure(6));
         replies.put("AccountKitBind", failure(6));
-        host.call("CallTokenRegist", "G1");
-        host.call("CallFBLogin", "G1");
-        host.call("TelLogin", "G1");
-        host.call("CallFBLoginBind", "G1,T1");
-        host.call("TelLoginBind", "G1,T1");
         assertEquals(List.of("FinishTokenRegist: LOCK", "FinishFBLogin: LOCK", "TelLogin: LOCK",
-                "FinishFBLoginBind: ALREADYBIND", "TelLoginBind: ALREADYBIND"), host.answers());
+                "FinishFBLoginBind: ALREADYBIND", "TelLoginBind: ALREADYBIND"), callEveryAccountApi(host));
 
         replies.put("TokenLoginCheck", "{\"result\":true}");
         replies.put("FBLoginCheck", "{\"result\":false,\"errorCode\":7}");
         replies.put("LoginCheck", failure(3));
         replies.put("FBBind", "Service Unavailable");
         replies.put("AccountKitBind", "<html>");
-        host.call("CallTokenRegist", "G1");
-        host.call("CallFBLogin", "G1");
-        host.call("TelLogin", "G1");
-        host.call("CallFBLoginBind", "G1,T1");
-        host.call("TelLoginBind", "G1,T1");
         assertEquals(List.of("FinishTokenRegist: ERROR", "FinishFBLogin: ERROR", "TelLogin: ERROR",
-                "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), host.answers());
+                "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), callEveryAccountApi(host));
 
         replies.clear();
-        host.call("CallTokenRegist", "G1");
-        host.call("CallFBLogin", "G1");
-        host.call("TelLogin", "G1");
-        host.call("CallFBLoginBind", "G1,T1");
-        host.call("TelLoginBind", "G1,T1");
         assertEquals(List.of("FinishTokenRegist: ERROR", "FinishFBLogin: ERROR", "TelLogin: ERROR",
-                "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), host.answers());
+                "FinishFBLoginBind: ERROR", "TelLoginBind: ERROR"), callEveryAccountApi(host));
     }
 
     @Test
