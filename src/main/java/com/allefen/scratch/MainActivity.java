@@ -89,14 +89,14 @@ public class MainActivity extends Activity implements IUnityAdsListener {
     /**
      * The last message from CallWriteFile, held until a write with permission can run.
      */
-    public static String phoetoMessage;
+    public static String photoMessage;
 
     /**
      * The code treats 0 as a plain login and 1 as binding to the account named by clientToken, for
      * both the Facebook and the phone flows. Every callback picks its JS reply name from this
      * value.
      */
-    public static int TELLOGINFROME =0 ;   //0 for fb  ,1 tel
+    public static int LOGINMODE =0 ;
 
     public static String GAMECODE =null;
 
@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
      * Sent as "lang" with both phone login and phone bind requests.
      */
     public static final String LANG = "zh-Hant";
-    public static boolean chcekphone = false;
+    public static boolean checkPhone = false;
     public static boolean checkSms = false;
     public static  boolean isRunAccountKit = false;
 
@@ -245,7 +245,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                                         Log.d("FB", "complete");
                                         // A failed request, e.g. with no network, gives no object.
                                         if (jsonObject == null) {
-                                            nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "FinishFBLogin" : "FinishFBLoginBind", "ERROR");
+                                            nativeAndroid.callExternalInterface(LOGINMODE == 0 ? "FinishFBLogin" : "FinishFBLoginBind", "ERROR");
                                             return;
                                         }
                                         Log.d("FB", graphResponse.getRawResponse());
@@ -264,16 +264,16 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                                         }
 
                                         //if now login
-                                        if (TELLOGINFROME == 0) {
+                                        if (LOGINMODE == 0) {
 
                                             //calll account check api
-                                            HashMap<String, String> ttt = new HashMap<String, String>();
+                                            HashMap<String, String> params = new HashMap<String, String>();
 
-                                            ttt.put("uid", uid);
-                                            ttt.put("gameCode",GAMECODE);
+                                            params.put("uid", uid);
+                                            params.put("gameCode",GAMECODE);
 
 
-                                            APIAccountCheck.Send("FBLoginCheck", ttt, "POST", new APICallback() {
+                                            APIAccountCheck.Send("FBLoginCheck", params, "POST", new APICallback() {
                                                 @Override
                                                 public void onFeedback(JSONObject data) {
                                                     try {
@@ -311,18 +311,18 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                                         }
                                         //if bind
-                                        else if (TELLOGINFROME == 1) {
+                                        else if (LOGINMODE == 1) {
 
                                             //calll bind api
 
-                                            HashMap<String, String> ttt = new HashMap<String, String>();
+                                            HashMap<String, String> params = new HashMap<String, String>();
 
-                                            ttt.put("uid", uid);
-                                            ttt.put("gameCode", GAMECODE);
-                                            ttt.put("token", clientToken);
+                                            params.put("uid", uid);
+                                            params.put("gameCode", GAMECODE);
+                                            params.put("token", clientToken);
 
 
-                                            APIAccountCheck.Send("FBBind", ttt, "POST", new APICallback() {
+                                            APIAccountCheck.Send("FBBind", params, "POST", new APICallback() {
                                                 @Override
                                                 public void onFeedback(JSONObject data) {
                                                     try {
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                                         } else {
                                             //tell error
-                                            if (TELLOGINFROME == 0) {
+                                            if (LOGINMODE == 0) {
                                                 nativeAndroid.callExternalInterface("FinishFBLogin", "ERROR");
                                             } else {
                                                 nativeAndroid.callExternalInterface("FinishFBLoginBind", "ERROR");
@@ -383,7 +383,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 
                         // Any mode other than 0 replies on FinishFBLoginBind.
-                        if (TELLOGINFROME == 0) {
+                        if (LOGINMODE == 0) {
                             nativeAndroid.callExternalInterface("FinishFBLogin", "CANCEL");
                         } else {
                             nativeAndroid.callExternalInterface("FinishFBLoginBind", "CANCEL");
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                         Log.d("FB", exception.toString());
 
 
-                        if (TELLOGINFROME == 0) {
+                        if (LOGINMODE == 0) {
                             nativeAndroid.callExternalInterface("FinishFBLogin", "ERROR");
                         } else {
                             nativeAndroid.callExternalInterface("FinishFBLoginBind", "ERROR");
@@ -423,7 +423,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
         writeFile = new WriteExternal();
 
-        // At startup phoetoMessage is still null, so this only asks for storage permission;
+        // At startup photoMessage is still null, so this only asks for storage permission;
         // nothing is written.
         checkPermission();
 
@@ -547,7 +547,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                 Log.d(TAG, message);
                 GAMECODE = message ;
-                TELLOGINFROME = 0;
+                LOGINMODE = 0;
                 // Login requests send no token, so any token left from an earlier bind call is
                 // dropped here.
                 clientToken = null ;
@@ -562,13 +562,13 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 
 
-                String[] msgslit = message.split(",");
+                String[] parts = message.split(",");
                 clientToken = null ;
-                // The message must be "gameCode,clientToken". Without a comma, msgslit[1] throws
+                // The message must be "gameCode,clientToken". Without a comma, parts[1] throws
                 // ArrayIndexOutOfBoundsException, and anything after a second comma is ignored.
-                GAMECODE = msgslit[0];
-                TELLOGINFROME = 1;
-                clientToken = msgslit[1];
+                GAMECODE = parts[0];
+                LOGINMODE = 1;
+                clientToken = parts[1];
                 fbLogin();
             }
         });
@@ -616,7 +616,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
             public void callback(String message) {
                 // The message is kept because, when permission is still missing, the write happens
                 // later in onRequestPermissionsResult.
-                phoetoMessage = message;
+                photoMessage = message;
 
                 //call check
                 Log.v("PERMISSION",  " go check permission");
@@ -679,7 +679,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
             @Override
             public void callback(String message) {
                 GAMECODE = message ;
-                TELLOGINFROME = 0;
+                LOGINMODE = 0;
 
                 Log.v("ACCOUNTKIT"," Login start 3 ");
 
@@ -692,13 +692,13 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         nativeAndroid.setExternalInterface("TelLoginBind", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                String[] msgslit = message.split(",");
+                String[] parts = message.split(",");
                 clientToken = null ;
                 // Same "gameCode,clientToken" format as CallFBLoginBind. A message without a comma
-                // throws at msgslit[1].
-                GAMECODE = msgslit[0];
-                TELLOGINFROME = 1;
-                clientToken = msgslit[1];
+                // throws at parts[1].
+                GAMECODE = parts[0];
+                LOGINMODE = 1;
+                clientToken = parts[1];
 
 
                 if (GAMECODE.equals(null) || clientToken.equals(null))
@@ -709,7 +709,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 {
                     //check permission again
 
-                    if (checkSms && chcekphone)
+                    if (checkSms && checkPhone)
                     {
 
                         Log.v("ACCOUNTKITBINF"," Login start 3 ");
@@ -718,13 +718,13 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                     }else
                     {
 
-                        if (!checkSms && chcekphone)
+                        if (!checkSms && checkPhone)
                         {
                             nativeAndroid.callExternalInterface("PermissionError", "SMS");
-                        }else if (checkSms && !chcekphone)
+                        }else if (checkSms && !checkPhone)
                         {
                             nativeAndroid.callExternalInterface("PermissionError", "PHONESTATE");
-                        }else if (!checkSms && !chcekphone)
+                        }else if (!checkSms && !checkPhone)
                         {
                             nativeAndroid.callExternalInterface("PermissionError", "SMS,PHONESTATE");
                         }
@@ -799,14 +799,14 @@ public class MainActivity extends Activity implements IUnityAdsListener {
             public void callback(String message) {
 
 
-                HashMap<String, String> ttt = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
 
                 // The message is sent as the game code. The reply on FinishTokenRegist is the
                 // token, LOCK for errorCode 7, or ERROR.
-                ttt.put("gameCode", message);
+                params.put("gameCode", message);
 
 
-                APIAccountCheck.Send("TokenLoginCheck", ttt, "POST", new APICallback() {
+                APIAccountCheck.Send("TokenLoginCheck", params, "POST", new APICallback() {
                     @Override
                     public void onFeedback(JSONObject data) {
                         try {
@@ -922,7 +922,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
             if (loginResult == null || loginResult.wasCancelled()) {
                 //tel cancel
-                nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "TelLogin" : "TelLoginBind", "CANCEL");
+                nativeAndroid.callExternalInterface(LOGINMODE == 0 ? "TelLogin" : "TelLoginBind", "CANCEL");
             } else {
 
                 String toastMessage;
@@ -930,7 +930,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 if (loginResult.getError() != null) {
                     toastMessage = loginResult.getError().getErrorType().getMessage();
 
-                    nativeAndroid.callExternalInterface(TELLOGINFROME == 0 ? "TelLogin" : "TelLoginBind", "ERROR");
+                    nativeAndroid.callExternalInterface(LOGINMODE == 0 ? "TelLogin" : "TelLoginBind", "ERROR");
 
                 } else {
                     String authCode = loginResult.getAuthorizationCode();
@@ -940,17 +940,17 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                         String success = "Success:" + loginResult.getAuthorizationCode();
                         Log.v("APILOGINCHECK", "auth code received");
                         //check auth code
-                        if (TELLOGINFROME == 0) {
+                        if (LOGINMODE == 0) {
 
                             //calll account check api
-                            HashMap<String, String> ttt = new HashMap<String, String>();
+                            HashMap<String, String> params = new HashMap<String, String>();
 
-                            ttt.put("code", authCode);
-                            ttt.put("gameCode",GAMECODE);
-                            ttt.put("lang",LANG);
+                            params.put("code", authCode);
+                            params.put("gameCode",GAMECODE);
+                            params.put("lang",LANG);
 
 
-                            APIAccountCheck.Send("LoginCheck", ttt, "POST", new APICallback() {
+                            APIAccountCheck.Send("LoginCheck", params, "POST", new APICallback() {
                                 @Override
                                 public void onFeedback(JSONObject data) {
                                     try {
@@ -986,19 +986,19 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                         }
                         //if bind
-                        else if (TELLOGINFROME == 1) {
+                        else if (LOGINMODE == 1) {
 
                             //calll bind api
 
-                            HashMap<String, String> ttt = new HashMap<String, String>();
+                            HashMap<String, String> params = new HashMap<String, String>();
 
-                            ttt.put("code", authCode);
-                            ttt.put("gameCode", GAMECODE);
-                            ttt.put("token", clientToken);
-                            ttt.put("lang",LANG);
+                            params.put("code", authCode);
+                            params.put("gameCode", GAMECODE);
+                            params.put("token", clientToken);
+                            params.put("lang",LANG);
 
 
-                            APIAccountCheck.Send("AccountKitBind", ttt, "POST", new APICallback() {
+                            APIAccountCheck.Send("AccountKitBind", params, "POST", new APICallback() {
                                 @Override
                                 public void onFeedback(JSONObject data) {
                                     try {
@@ -1034,7 +1034,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
                     } else {
 
-                        if (TELLOGINFROME == 0) {
+                        if (LOGINMODE == 0) {
                             nativeAndroid.callExternalInterface("TelLogin", "ERROR");
                         } else {
                             nativeAndroid.callExternalInterface("TelLoginBind", "ERROR");
@@ -1050,7 +1050,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         // consume the result.
         if (requestCode == 1001)
         {
-            if(!purchaseService.onActiveResult(requestCode, resultCode, data))
+            if(!purchaseService.onActivityResult(requestCode, resultCode, data))
             {
                 super.onActivityResult(requestCode, resultCode, data);
             }
@@ -1261,9 +1261,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
             try
             {
-                if(phoetoMessage != null)
+                if(photoMessage != null)
                 {
-                    String result  = writeFile.write(phoetoMessage);
+                    String result  = writeFile.write(photoMessage);
                     // A null result is reported as an empty string on FinishWriteFile.
                     if (result != null)
                     {
@@ -1292,7 +1292,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         AccountKit.getCurrentAccessToken();
 
         checkPhoneStatePermission();
-        checkReciveSMSPermission();
+        checkReceiveSMSPermission();
     }
 
 
@@ -1331,11 +1331,11 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         }
         else
         {
-            chcekphone = true;
+            checkPhone = true;
         }
     }
 
-    public void checkReciveSMSPermission()
+    public void checkReceiveSMSPermission()
     {
         if (ContextCompat.checkSelfPermission(gameActivity,
                 Manifest.permission.RECEIVE_SMS)
@@ -1368,9 +1368,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                     try
                     {
                         Log.v("PERMISSION", " permission Ok " );
-                        if(phoetoMessage != null)
+                        if(photoMessage != null)
                         {
-                            String result  = writeFile.write(phoetoMessage);
+                            String result  = writeFile.write(photoMessage);
                             Log.v("FILEWRITE", "write result "+ result);
                             if (result != null)
                             {
@@ -1398,9 +1398,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 Log.v("ACCOUNTKIT","PHONE STATE check here");
 
                 // A refused request, or one cancelled with empty arrays, leaves the flag unset.
-                chcekphone = grantResults.length > 0
+                checkPhone = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (chcekphone && checkSms)
+                if (checkPhone && checkSms)
                 {
                     if (!isRunAccountKit) {
                     }
@@ -1412,7 +1412,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 Log.v("ACCOUNTKIT","RECEIVE_SMS");
                 checkSms = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (checkSms && chcekphone)
+                if (checkSms && checkPhone)
                 {
                     if (!isRunAccountKit) {
                     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * In-app purchases through Google Play: buyItem starts the store's purchase screen, and its answer
- * comes back through MainActivity.onActivityResult to onActiveResult.
+ * comes back through MainActivity.onActivityResult to onActivityResult here.
  */
 public class PurchaseService {
 
@@ -30,7 +30,7 @@ public class PurchaseService {
     /**
      * Takes the store's answer to REQUEST_CODE and returns true; returns false for any other code.
      */
-    public boolean onActiveResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) {
             return false;
         }

@@ -55,11 +55,11 @@ public class AppHost {
     public AppHost(boolean grantPermissions) throws PackageManager.NameNotFoundException {
         MainActivity.unityReady = false;
         MainActivity.checkFan = false;
-        MainActivity.chcekphone = false;
+        MainActivity.checkPhone = false;
         MainActivity.checkSms = false;
-        MainActivity.TELLOGINFROME = 0;
+        MainActivity.LOGINMODE = 0;
         MainActivity.INGAME = 0;
-        MainActivity.phoetoMessage = null;
+        MainActivity.photoMessage = null;
         LoginManager.getInstance().logOut();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();

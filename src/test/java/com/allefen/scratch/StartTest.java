@@ -65,7 +65,7 @@ public class StartTest {
         assertTrue("Unity Ads reported ready", MainActivity.unityReady);
         assertEquals(List.of("com.allefen.scratch INIT ", "com.allefen.scratch RESUME "), AppHost.events());
         assertTrue(host.activity.alertDialog != null);
-        assertTrue(MainActivity.chcekphone && MainActivity.checkSms);
+        assertTrue(MainActivity.checkPhone && MainActivity.checkSms);
         assertNull("nothing asked when granted", shadowOf(host.activity).getLastRequestedPermission());
     }
 
