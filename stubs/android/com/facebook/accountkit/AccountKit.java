@@ -18,6 +18,6 @@ public class AccountKit {
         }
         String error = data.getStringExtra(AccountKitActivity.EXTRA_ERROR);
         return new AccountKitLoginResult(data.getStringExtra(AccountKitActivity.EXTRA_CODE),
-                error == null ? null : new AccountKitError(AccountKitError.Type.valueOf(error)));
+                error == null ? null : new AccountKitError());
     }
 }

@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 
         //better logging
-        UmFactory.UmFactoryInit(this.gameActivity.getBaseContext());
+        UmFactory.UmFactoryInit(gameActivity.getBaseContext());
         //initialization
         UmFactory.getInstance().send(MULOG.INIT);
 
@@ -925,11 +925,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                 nativeAndroid.callExternalInterface(LOGINMODE == 0 ? "TelLogin" : "TelLoginBind", "CANCEL");
             } else {
 
-                String toastMessage;
-
                 if (loginResult.getError() != null) {
-                    toastMessage = loginResult.getError().getErrorType().getMessage();
-
                     nativeAndroid.callExternalInterface(LOGINMODE == 0 ? "TelLogin" : "TelLoginBind", "ERROR");
 
                 } else {
@@ -937,7 +933,6 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                     // With ResponseType.CODE the result carries an authorization code. It is sent
                     // to the server as "code", together with the game code and LANG.
                     if (authCode != null) {
-                        String success = "Success:" + loginResult.getAuthorizationCode();
                         Log.v("APILOGINCHECK", "auth code received");
                         //check auth code
                         if (LOGINMODE == 0) {
@@ -1046,9 +1041,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         }
 
 
-        // 1001 goes to the purchase service first. super runs only when the service does not
-        // consume the result.
-        if (requestCode == 1001)
+        // The purchase request code goes to the purchase service first. super runs only when the
+        // service does not consume the result.
+        if (requestCode == PurchaseService.REQUEST_CODE)
         {
             if(!purchaseService.onActivityResult(requestCode, resultCode, data))
             {
@@ -1073,7 +1068,6 @@ public class MainActivity extends Activity implements IUnityAdsListener {
     public static void fbIsFan() {
 
         /* make the API call */
-        AccessToken accessToken = MainActivity.accessToken;
         // The request uses the SDK's current token and the uid from the last /me request.
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
 
@@ -1214,7 +1208,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                     public void onClick(DialogInterface dialog, int which) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         // finishAndRemoveTask exists from API 21; older versions only finish.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             finishAndRemoveTask();
                         }else {
                             finish();

@@ -44,7 +44,7 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
         int maxSize = _par.size();
         par="";
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry)it.next();
+            Map.Entry<String, String> pair = it.next();
             par+=pair.getKey()  + "=" + pair.getValue();
             // Counts by position so that no & follows the last pair.
             if(count != maxSize-1) {
@@ -69,9 +69,7 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String... strings) {
-        String url = this.url;
-        final String data = par;
-        Log.v("ACCOUNTKIT", url+data);
+        Log.v("ACCOUNTKIT", url+par);
 
         HttpURLConnection urlConnection = null;
         try {
@@ -88,7 +86,7 @@ public class APIHttpConnect extends AsyncTask<String, String, String> {
 
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(out, "UTF-8"));
-                writer.write(data);
+                writer.write(par);
                 writer.flush();
                 writer.close();
             }
