@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The account interfaces against a small account server on this machine (JOBS.md 17 to 22). */
+/** The account interfaces against a small account server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String ROOT = APIAccountCheck.httpRoot;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Ads and purchases (JOBS.md 15 and 16). */
+/** Ads and purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPurchaseTest {
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Partner games, the game's picture and the analytics interfaces (JOBS.md 12 to 14). */
+/** Partner games, the game's picture and the analytics interfaces. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPictureLogTest {
     private static final String PICTURE =

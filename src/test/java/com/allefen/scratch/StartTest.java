@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.List;
 
-/** Start, the device and the engine-only interfaces (JOBS.md 1 to 11). */
+/** Start, the device and the engine-only interfaces. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
